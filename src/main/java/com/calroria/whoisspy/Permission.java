@@ -1,0 +1,80 @@
+package com.calroria.whoisspy;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+public final class Permission extends AppCompatActivity {
+    /**
+     * Always 0. The same value is used for the request and to match the result.
+     */
+    private int requestCode;
+
+    public final void give(View v) {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, this.requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_permission);
+        // When both checks return 0, the permission screen is skipped and closed so Back does not
+        // return to it.
+        if (a.e.d.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.e.d.a_2.a(this, "android.permission.CAMERA") == 0) {
+            Intent intent = new Intent();
+            intent.setClass(this, MainActivity.class);
+            this.startActivity(intent);
+            this.finish();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == this.requestCode) {
+            boolean empty = grantResults.length == 0;
+            // Results follow the order requested in give(): index 0 is storage and index 1 is
+            // camera. 0 means granted.
+            if (empty ^ true && grantResults[0] == 0) {
+                if (grantResults[1] == 0) {
+                    Intent intent = new Intent();
+                    intent.setClass(this, MainActivity.class);
+                    this.startActivity(intent);
+                    // Finishing this activity keeps it out of the back stack.
+                    this.finish();
+                } else {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                    dialogBuilder.n("相機權限取得失敗");
+                    dialogBuilder.g("您已拒絕授予權限，程式無法運作");
+                    // Leaving is the only way out of the denial dialog, which closes this screen.
+                    dialogBuilder.k("離開", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            Permission.this.finish();
+                        }
+                    });
+                    dialogBuilder.d(false);
+                    dialogBuilder.p();
+                }
+            } else {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.n("儲存權限取得失敗");
+                dialogBuilder.g("您已拒絕授予權限，程式無法運作");
+                dialogBuilder.k("離開", new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialog, int which) {
+                        Permission.this.finish();
+                    }
+                });
+                dialogBuilder.d(false);
+                dialogBuilder.p();
+            }
+        }
+
+    }
+}
