@@ -46,7 +46,7 @@ public final class GameActivity extends AppCompatActivity {
     private final ArrayList<String> spyKeywords = new ArrayList<>();
     private final ArrayList<String> civilianKeywords = new ArrayList<>();
     // Folder holding the players' photos, named "<player name>.jpg"
-    private final String wordDirectory = Environment.getExternalStorageDirectory().getPath() + "/whoisspy/";
+    private final String wordDirectory = Environment.getExternalStorageDirectory().getPath() + "/whoisspy/pic/";
     // Extras keys in pairs: spy keywords first, civilian keywords second
     private final ArrayList<String> keywordFileNames = new ArrayList<>(Arrays.asList("daily_and_3c_1", "daily_and_3c_2", "food_1", "food_2", "fruit_1", "fruit_2", "sport_1", "sport_2", "location_1", "location_2", "people_1", "people_2", "animal_1", "animal_2", "brand_1", "brand_2", "other_1", "other_2", "user_1", "user_2"));
     private final int pairCount = keywordFileNames.size() / 2;

@@ -233,9 +233,9 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.m(R.string.chooseQuestion);
-        dialogBuilder.o(view);
-        dialogBuilder.j(R.string.confirm, new ConfirmClickListener(confirm));
+        dialogBuilder.setTitle(R.string.chooseQuestion);
+        dialogBuilder.setView(view);
+        dialogBuilder.setPositiveButton(R.string.confirm, new ConfirmClickListener(confirm));
         // This must be the shown dialog, because applySelection looks up the checkboxes through
         // it.
         dialogHolder[0] = dialogBuilder.create();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class Permission extends AppCompatActivity {
     /**
@@ -25,7 +26,7 @@ public final class Permission extends AppCompatActivity {
         this.setContentView(R.layout.activity_permission);
         // When both checks return 0, the permission screen is skipped and closed so Back does not
         // return to it.
-        if (a.e.d.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.e.d.a_2.a(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class);
             this.startActivity(intent);
@@ -49,30 +50,30 @@ public final class Permission extends AppCompatActivity {
                     this.finish();
                 } else {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                    dialogBuilder.n("相機權限取得失敗");
-                    dialogBuilder.g("您已拒絕授予權限，程式無法運作");
+                    dialogBuilder.setTitle("相機權限取得失敗");
+                    dialogBuilder.setMessage("您已拒絕授予權限，程式無法運作");
                     // Leaving is the only way out of the denial dialog, which closes this screen.
-                    dialogBuilder.k("離開", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setPositiveButton("離開", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             Permission.this.finish();
                         }
                     });
-                    dialogBuilder.d(false);
-                    dialogBuilder.p();
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.show();
                 }
             } else {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                dialogBuilder.n("儲存權限取得失敗");
-                dialogBuilder.g("您已拒絕授予權限，程式無法運作");
-                dialogBuilder.k("離開", new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle("儲存權限取得失敗");
+                dialogBuilder.setMessage("您已拒絕授予權限，程式無法運作");
+                dialogBuilder.setPositiveButton("離開", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         Permission.this.finish();
                     }
                 });
-                dialogBuilder.d(false);
-                dialogBuilder.p();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.show();
             }
         }
 

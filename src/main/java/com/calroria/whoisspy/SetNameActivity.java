@@ -65,10 +65,10 @@ public final class SetNameActivity extends AppCompatActivity {
                 j++;
             } while (j <= i);
         }
-        // All names are written before the picture folder under external storage is passed to
-        // e.a.a.a_2.b. The toast that follows asks for the photos to be taken again.
+        // All names are written before the picture folder under external storage is deleted with
+        // all in it. The toast that follows asks for the photos to be taken again.
         File file = Environment.getExternalStorageDirectory();
-        e.a.a.a.a_2.b(new File(file.getPath() + "/whoisspy/" + "pic/"));
+        kotlin.io.FilesKt.deleteRecursively(new File(file.getPath() + "/whoisspy/" + "pic/"));
         Toast.makeText(this, "重設玩家姓名需重新拍照！", Toast.LENGTH_SHORT).show();
         finish();
     }
