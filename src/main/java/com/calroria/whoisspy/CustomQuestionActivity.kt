@@ -126,9 +126,11 @@ class CustomQuestionActivity: AppCompatActivity() {
         // 如果資料夾不存在就創一個
         if (!File(dir).exists()) File(dir).mkdir()
 
+        var fosUser1: FileOutputStream? = null
+        var fosUser2: FileOutputStream? = null
         try {
-            val fosUser1 = FileOutputStream("${dir}user_1.txt", false)   //參1:路徑 參2:是否append遞增
-            val fosUser2 = FileOutputStream("${dir}user_2.txt", false)
+            fosUser1 = FileOutputStream("${dir}user_1.txt", false)   //參1:路徑 參2:是否append遞增
+            fosUser2 = FileOutputStream("${dir}user_2.txt", false)
 
             for (i in 0 until rowCount) {
                 val str1 = "${user1Words[i]}\n"
@@ -146,6 +148,8 @@ class CustomQuestionActivity: AppCompatActivity() {
             return true
         } catch (e : IOException) {
             e.printStackTrace()
+            fosUser1?.close()
+            fosUser2?.close()
         }
         return false
     }

@@ -164,9 +164,8 @@ public final class GameActivity extends AppCompatActivity {
     }
 
     public final int dpToPx(int dp, Context context) {
-        // The density is truncated to a whole number before multiplying. At a density of 3.0, 150
-        // dp gives 450 px.
-        return dp * (int) context.getResources().getDisplayMetrics().density;
+        // The product is truncated to whole pixels. At a density of 1.5, 150 dp gives 225 px.
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     // Draws a keyword pair index without repetition, refilling the pool when it runs out
@@ -265,14 +264,17 @@ public final class GameActivity extends AppCompatActivity {
             options.inSampleSize = 3;
             try {
                 File f = new File(wordDirectory + file_name_1);
-                Bitmap Background = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                FileInputStream in = new FileInputStream(f);
+                Bitmap Background = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 ImageView NewImage = new ImageView(this);
                 NewImage.setImageBitmap(Background);
                 PlayerBottomBtn.setBackground(NewImage.getDrawable());
             } catch (Exception e) {
                 PlayerBottomBtn.setBackground(this.getResources().getDrawable(R.drawable.people));
             }
-            // Each listener looks its button up again by this same id (424 + player index).
+            // Each listener looks its button up again by this same id (424 + player index), then
+            // drops itself, so a revealed card is counted once.
             PlayerBottomBtn.setId(424 + player_1 - 1);
             // Spy is tested first, then white. The first match sets the listener and breaks out of
             // the loop; otherwise the civilian listener is set.
@@ -283,6 +285,7 @@ public final class GameActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             ((ImageButton) view.findViewById(424 + player_1 - 1))
                                     .setBackground(getResources().getDrawable(R.drawable.spy));
+                            view.setOnClickListener(null);
                             onSpyCaught();
                         }
                     });
@@ -294,6 +297,7 @@ public final class GameActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             ((ImageButton) view.findViewById(424 + player_1 - 1))
                                     .setBackground(getResources().getDrawable(R.drawable.white));
+                            view.setOnClickListener(null);
                             onWhiteCaught();
                         }
                     });
@@ -304,6 +308,7 @@ public final class GameActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         ((ImageButton) view.findViewById(424 + player_1 - 1))
                                 .setBackground(getResources().getDrawable(R.drawable.civilian));
+                        view.setOnClickListener(null);
                         onCivilianCaught();
                     }
                 });
@@ -322,7 +327,9 @@ public final class GameActivity extends AppCompatActivity {
                 String file_name_2 = playerNames.get(player_1) + ".jpg";
                 try {
                     File f = new File(wordDirectory + file_name_2);
-                    Bitmap Background = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                    FileInputStream in = new FileInputStream(f);
+                    Bitmap Background = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     ImageView NewImage = new ImageView(this);
                     NewImage.setImageBitmap(Background);
                     PlayerBottomBtn_2.setBackground(NewImage.getDrawable());
@@ -337,6 +344,7 @@ public final class GameActivity extends AppCompatActivity {
                             public void onClick(View view) {
                                 ((ImageButton) view.findViewById(424 + player_1))
                                         .setBackground(getResources().getDrawable(R.drawable.spy));
+                                view.setOnClickListener(null);
                                 onSpyCaught();
                             }
                         });
@@ -348,6 +356,7 @@ public final class GameActivity extends AppCompatActivity {
                             public void onClick(View view) {
                                 ((ImageButton) view.findViewById(424 + player_1))
                                         .setBackground(getResources().getDrawable(R.drawable.white));
+                                view.setOnClickListener(null);
                                 onWhiteCaught();
                             }
                         });
@@ -358,6 +367,7 @@ public final class GameActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             ((ImageButton) view.findViewById(424 + player_1))
                                     .setBackground(getResources().getDrawable(R.drawable.civilian));
+                            view.setOnClickListener(null);
                             onCivilianCaught();
                         }
                     });

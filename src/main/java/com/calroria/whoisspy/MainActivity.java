@@ -131,6 +131,7 @@ public final class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     this.questionLists.get(i).add(line);
                 }
+                bufferedReader.close();
             }
 
             end = this.rowCount;

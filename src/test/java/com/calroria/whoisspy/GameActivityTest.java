@@ -120,6 +120,8 @@ public class GameActivityTest {
         vote(game, spies.get(0));
         assertEquals(R.drawable.spy, picture(game, spies.get(0)));
         assertEquals("尚有1位臥底，請平民努力！", ShadowToast.getTextOfLatestToast());
+        vote(game, spies.get(0));
+        assertFalse(Ui.dialog().isShowing());
         vote(game, spies.get(1));
         AlertDialog end = Ui.dialog();
         assertEquals("遊戲結束", Ui.title(end));
