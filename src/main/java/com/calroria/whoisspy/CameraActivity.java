@@ -31,7 +31,7 @@ public final class CameraActivity extends AppCompatActivity implements SurfaceHo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_camera);
-        SharedPreferences prefs = this.getSharedPreferences("SETTING", 0);
+        SharedPreferences prefs = this.getSharedPreferences("SETTING", MODE_PRIVATE);
         int playerCount = this.getIntent().getIntExtra("PLAYER", 0);
         // Named as GameActivity.loadPlayerNames names them, so the card grid finds the files.
         for (int i = 1; i <= playerCount; ++i) {

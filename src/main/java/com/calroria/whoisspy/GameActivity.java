@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -131,7 +134,7 @@ public final class GameActivity extends AppCompatActivity {
             a2.setCancelable(false);
             a2.show();
         } else {
-            Toast.makeText(this, "\u5c1a\u6709" + spyCount + "\u4f4d\u81e5\u5e95\uff0c\u8acb\u5e73\u6c11\u52aa\u529b\uff01", 0).show();
+            Toast.makeText(this, "\u5c1a\u6709" + spyCount + "\u4f4d\u81e5\u5e95\uff0c\u8acb\u5e73\u6c11\u52aa\u529b\uff01", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -178,7 +181,7 @@ public final class GameActivity extends AppCompatActivity {
                 randomIndexPool.add(i);
                 ++i;
             }
-            Toast.makeText(this, "\u984c\u5eab\u4e0d\u8db3\uff0c\u5c07\u91cd\u8907\u51fa\u984c\uff01", 0).show();
+            Toast.makeText(this, "\u984c\u5eab\u4e0d\u8db3\uff0c\u5c07\u91cd\u8907\u51fa\u984c\uff01", Toast.LENGTH_SHORT).show();
         }
         int n = (int) (Math.random() * (double) randomIndexPool.size());
         int n3 = randomIndexPool.get(n);
@@ -223,36 +226,35 @@ public final class GameActivity extends AppCompatActivity {
     public final void showCardGrid() {
         ((LinearLayout) findCachedView(R.id.GameLayout)).removeAllViews();
         FrameLayout TitleLayout = (FrameLayout) findCachedView(R.id.TitleLayout);
-        TitleLayout.setVisibility(8);
+        TitleLayout.setVisibility(View.GONE);
         ScrollView scrollView = (ScrollView) findCachedView(R.id.scrollView);
-        scrollView.setVisibility(0);
-        LinearLayout.LayoutParams line_layout = new LinearLayout.LayoutParams(-1, -2);
+        scrollView.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams line_layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A weight of 1 on each card makes the two columns share a row equally.
-        LinearLayout.LayoutParams card_param = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-        LinearLayout.LayoutParams name_param = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams card_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        LinearLayout.LayoutParams name_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams btn_param = new LinearLayout.LayoutParams(this.dpToPx(150, this), this.dpToPx(150, this));
         TextView NewTip = new TextView(this);
         NewTip.setLayoutParams(name_param);
         NewTip.setText("\u8acb\u9078\u64c7\u64ca\u6bba\u5c0d\u8c61");
         NewTip.setTextSize(22.0f);
-        // 0xFFFFFFFF is opaque white.
-        NewTip.setTextColor((int) 4294967295L);
+        NewTip.setTextColor(Color.WHITE);
         ((LinearLayout) findCachedView(R.id.GameLayout)).addView(NewTip);
         for (int n = 1; n <= playerCount; n += 2) {
             // The last row holds a single card when the player count is odd
             int player_2 = playerCount % 2 != 0 && n == playerCount ? 0 : 1;
             LinearLayout CardFrame = new LinearLayout(this);
             CardFrame.setLayoutParams(line_layout);
-            CardFrame.setOrientation(0);
+            CardFrame.setOrientation(LinearLayout.HORIZONTAL);
             CardFrame.setPadding(5, 5, 5, 5);
             LinearLayout CardLayout_1 = new LinearLayout(this);
             CardLayout_1.setLayoutParams(card_param);
-            CardLayout_1.setGravity(17);
-            CardLayout_1.setOrientation(1);
+            CardLayout_1.setGravity(Gravity.CENTER);
+            CardLayout_1.setOrientation(LinearLayout.VERTICAL);
             LinearLayout CardLayout_2 = new LinearLayout(this);
             CardLayout_2.setLayoutParams(card_param);
-            CardLayout_2.setGravity(17);
-            CardLayout_2.setOrientation(1);
+            CardLayout_2.setGravity(Gravity.CENTER);
+            CardLayout_2.setOrientation(LinearLayout.VERTICAL);
             ImageButton PlayerBottomBtn = new ImageButton(this);
             PlayerBottomBtn.setLayoutParams(btn_param);
             // This is a final copy of the 1-based player number so the listeners can capture it.
@@ -317,7 +319,7 @@ public final class GameActivity extends AppCompatActivity {
             NameText.setLayoutParams(name_param);
             NameText.setTextSize(22.0f);
             NameText.setText(playerNames.get(player_1 - 1));
-            NameText.setTextColor((int) 4294967295L);
+            NameText.setTextColor(Color.WHITE);
             CardLayout_1.addView(PlayerBottomBtn);
             CardLayout_1.addView(NameText);
             CardFrame.addView(CardLayout_1);
@@ -376,7 +378,7 @@ public final class GameActivity extends AppCompatActivity {
                 NameText_2.setLayoutParams(name_param);
                 NameText_2.setTextSize(22.0f);
                 NameText_2.setText(playerNames.get(player_1));
-                NameText_2.setTextColor((int) 4294967295L);
+                NameText_2.setTextColor(Color.WHITE);
                 CardLayout_2.addView(PlayerBottomBtn_2);
                 CardLayout_2.addView(NameText_2);
             }
@@ -410,9 +412,9 @@ public final class GameActivity extends AppCompatActivity {
         Intent intent = this.getIntent();
         Bundle bnd = intent.getExtras();
         titleLayout = (FrameLayout) this.findCachedView(R.id.TitleLayout);
-        titleLayout.setVisibility(0);
+        titleLayout.setVisibility(View.VISIBLE);
         scrollView = (ScrollView) this.findCachedView(R.id.scrollView);
-        scrollView.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
         this.currentPlayer = 0;
         // Each round draws a fresh keyword pair from the pool.
         this.randomIndex = this.pickRandomIndex();
@@ -437,11 +439,10 @@ public final class GameActivity extends AppCompatActivity {
         int i;
         Bundle bnd;
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit while the phone is passed around.
-        this.getWindow().setFlags(128, 128);
+        // The screen stays lit while the phone is passed around.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.activity_game);
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = this.getSharedPreferences("SETTING", 0);
+        this.prefs = this.getSharedPreferences("SETTING", MODE_PRIVATE);
         Intent intent = this.getIntent();
         bnd = intent.getExtras();
         if (bnd != null) {
@@ -453,7 +454,7 @@ public final class GameActivity extends AppCompatActivity {
             // category loop goes out of bounds.
             this.openFlags = bnd.getBooleanArray("OPEN");
         } else {
-            Toast.makeText(this, "Error", 0).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
         // This call needs playerCount, so it must come after the extras are read.
         this.loadPlayerNames();

@@ -247,7 +247,7 @@ public final class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
-        this.settings = this.getSharedPreferences("SETTING", 0);
+        this.settings = this.getSharedPreferences("SETTING", MODE_PRIVATE);
         this.loadQuestions();
         this.loadUserQuestions();
     }

@@ -2,6 +2,7 @@ package com.calroria.whoisspy;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,9 +25,9 @@ public final class Permission extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_permission);
-        // When both checks return 0, the permission screen is skipped and closed so Back does not
+        // When both are granted, the permission screen is skipped and closed so Back does not
         // return to it.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class);
             this.startActivity(intent);
@@ -40,9 +41,9 @@ public final class Permission extends AppCompatActivity {
         if (requestCode == this.requestCode) {
             boolean empty = grantResults.length == 0;
             // Results follow the order requested in give(): index 0 is storage and index 1 is
-            // camera. 0 means granted.
-            if (empty ^ true && grantResults[0] == 0) {
-                if (grantResults[1] == 0) {
+            // camera.
+            if (empty ^ true && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setClass(this, MainActivity.class);
                     this.startActivity(intent);

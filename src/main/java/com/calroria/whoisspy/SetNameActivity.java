@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,7 +78,7 @@ public final class SetNameActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_set_name);
-        settings = getSharedPreferences("SETTING", 0);
+        settings = getSharedPreferences("SETTING", MODE_PRIVATE);
         Intent intent = getIntent();
         Bundle bundle1 = intent.getExtras();
         // A missing "PLAYER" extra reads as 0, so no fields are built and only the save button
@@ -102,23 +103,23 @@ public final class SetNameActivity extends AppCompatActivity {
                 }
                 LinearLayout linearLayout = new LinearLayout(this);
                 linearLayout.setLayoutParams(layoutParams);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setPadding(5, 5, 5, 5);
                 LinearLayout linearLayout1 = new LinearLayout(this);
                 linearLayout1.setLayoutParams(layoutParams2);
-                linearLayout1.setGravity(17);
-                linearLayout1.setOrientation(1);
+                linearLayout1.setGravity(Gravity.CENTER);
+                linearLayout1.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout linearLayout2 = new LinearLayout(this);
                 linearLayout2.setLayoutParams(layoutParams2);
-                linearLayout2.setGravity(17);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setGravity(Gravity.CENTER);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 EditText editText = new EditText(this);
                 editText.setLayoutParams(layoutParams3);
                 editText.setHint("玩家" + String.valueOf(j));
                 // The id equals the player number so saveNamesAndResetPictures can find this field
                 // with findViewById(j). These small ids lie far below the ViewIds values.
                 editText.setId(j);
-                editText.setGravity(17);
+                editText.setGravity(Gravity.CENTER);
                 // An empty stored name leaves the field blank so the hint shows.
                 if (!"".equals(playerNames.get(j - 1)))
                     editText.setText((CharSequence) playerNames.get(j - 1));
@@ -134,7 +135,7 @@ public final class SetNameActivity extends AppCompatActivity {
                     editText1.setLayoutParams(layoutParams3);
                     editText1.setHint("玩家" + String.valueOf(j + 1));
                     editText1.setId(j + 1);
-                    editText1.setGravity(17);
+                    editText1.setGravity(Gravity.CENTER);
                     // In this branch j+1 never exceeds playerCount, so index j holds player j+1's
                     // name.
                     if (!"".equals(playerNames.get(j)))
