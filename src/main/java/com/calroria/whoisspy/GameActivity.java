@@ -49,12 +49,12 @@ public final class GameActivity extends AppCompatActivity {
     private final ArrayList<String> spyKeywords = new ArrayList<>();
     private final ArrayList<String> civilianKeywords = new ArrayList<>();
     // Folder holding the players' photos, named "<player name>.jpg"
-    private final String wordDirectory = Environment.getExternalStorageDirectory().getPath() + "/whoisspy/pic/";
+    private final String pictureDirectory = Environment.getExternalStorageDirectory().getPath() + "/whoisspy/pic/";
     // Extras keys in pairs: spy keywords first, civilian keywords second
     private final ArrayList<String> keywordFileNames = new ArrayList<>(Arrays.asList("daily_and_3c_1", "daily_and_3c_2", "food_1", "food_2", "fruit_1", "fruit_2", "sport_1", "sport_2", "location_1", "location_2", "people_1", "people_2", "animal_1", "animal_2", "brand_1", "brand_2", "other_1", "other_2", "user_1", "user_2"));
     private final int pairCount = keywordFileNames.size() / 2;
     private boolean[] openFlags = new boolean[pairCount];
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     // Picks the spies: the players (other than the white one) holding the lowest random numbers
     private final void assignSpies() {
@@ -71,11 +71,11 @@ public final class GameActivity extends AppCompatActivity {
             spyIndices.add(Integer.MAX_VALUE);
         }
         for (int i = 0; i < spyCount; ++i) {
-            for (int i1 = 0; i1 < playerCount; ++i1) {
+            for (int player = 0; player < playerCount; ++player) {
                 // The white player is skipped here, so whiteIndex must be set before this method
                 // runs.
-                if (i1 == whiteIndex || num_array.get(i1) >= spyIndices.get(i)) continue;
-                spyIndices.set(i, num_array.get(i1));
+                if (player == whiteIndex || num_array.get(player) >= spyIndices.get(i)) continue;
+                spyIndices.set(i, num_array.get(player));
             }
             // indexOf returns the first player holding that number, so on a tie the lower index
             // becomes the spy. The slot that held the lowest number now holds the player index
@@ -115,24 +115,24 @@ public final class GameActivity extends AppCompatActivity {
         // Both keywords of the current pair are appended whether or not the game has ended.
         win_condition = win_condition + "\n\u5e73\u6c11\uff1a" + civilianKeywords.get(randomIndex) + "\n\u81e5\u5e95\uff1a" + spyKeywords.get(randomIndex);
         if (stop) {
-            AlertDialog.Builder a2 = new AlertDialog.Builder(this);
-            a2.setTitle("\u904a\u6232\u7d50\u675f");
-            a2.setMessage(win_condition);
-            a2.setPositiveButton("\u518d\u73a9\u4e00\u5c40", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("\u904a\u6232\u7d50\u675f");
+            builder.setMessage(win_condition);
+            builder.setPositiveButton("\u518d\u73a9\u4e00\u5c40", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startRound();
                 }
             });
-            a2.setNegativeButton("\u7d50\u675f", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("\u7d50\u675f", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
             // The dialog cannot be dismissed without choosing to play again or to finish.
-            a2.setCancelable(false);
-            a2.show();
+            builder.setCancelable(false);
+            builder.show();
         } else {
             Toast.makeText(this, "\u5c1a\u6709" + spyCount + "\u4f4d\u81e5\u5e95\uff0c\u8acb\u5e73\u6c11\u52aa\u529b\uff01", Toast.LENGTH_SHORT).show();
         }
@@ -140,30 +140,30 @@ public final class GameActivity extends AppCompatActivity {
 
     public final void SeeAnswer(View v) {
         // Only the last player's button gets a different label.
-        String str = currentPlayer == playerCount - 1 ? "\u904a\u6232\u958b\u59cb" : "\u4e0b\u4e00\u4f4d";
-        String string = "";
+        String buttonText = currentPlayer == playerCount - 1 ? "\u904a\u6232\u958b\u59cb" : "\u4e0b\u4e00\u4f4d";
+        String keyword = "";
         // A spy match wins over the white test. Otherwise the white player gets a single space as
         // the keyword, and everyone else gets the civilian keyword.
         for (int i = 0; i < spyCount; ++i) {
             if (currentPlayer == spyIndices.get(i)) {
-                string = spyKeywords.get(randomIndex);
+                keyword = spyKeywords.get(randomIndex);
                 break;
             }
             if (currentPlayer == whiteIndex) {
-                string = " ";
+                keyword = " ";
                 break;
             }
-            string = civilianKeywords.get(randomIndex);
+            keyword = civilianKeywords.get(randomIndex);
         }
-        AlertDialog.Builder a2 = new AlertDialog.Builder(this);
-        a2.setTitle(string);
-        a2.setPositiveButton(str, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(keyword);
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 nextPlayerReveal();
             }
         });
-        a2.show();
+        builder.show();
     }
 
     public final int dpToPx(int dp, Context context) {
@@ -184,11 +184,11 @@ public final class GameActivity extends AppCompatActivity {
             Toast.makeText(this, "\u984c\u5eab\u4e0d\u8db3\uff0c\u5c07\u91cd\u8907\u51fa\u984c\uff01", Toast.LENGTH_SHORT).show();
         }
         int n = (int) (Math.random() * (double) randomIndexPool.size());
-        int n3 = randomIndexPool.get(n);
+        int pairIndex = randomIndexPool.get(n);
         // Because n is an int, remove(int) deletes by position rather than by value. This keeps
         // each drawn index from repeating until the pool is refilled.
         randomIndexPool.remove(n);
-        return n3;
+        return pairIndex;
     }
 
     public final void loadPlayerNames() {
@@ -242,7 +242,7 @@ public final class GameActivity extends AppCompatActivity {
         ((LinearLayout) findCachedView(R.id.GameLayout)).addView(NewTip);
         for (int n = 1; n <= playerCount; n += 2) {
             // The last row holds a single card when the player count is odd
-            int player_2 = playerCount % 2 != 0 && n == playerCount ? 0 : 1;
+            int secondCard = playerCount % 2 != 0 && n == playerCount ? 0 : 1;
             LinearLayout CardFrame = new LinearLayout(this);
             CardFrame.setLayoutParams(line_layout);
             CardFrame.setOrientation(LinearLayout.HORIZONTAL);
@@ -265,7 +265,7 @@ public final class GameActivity extends AppCompatActivity {
             // The photo is decoded at a reduced size to limit memory.
             options.inSampleSize = 3;
             try {
-                File f = new File(wordDirectory + file_name_1);
+                File f = new File(pictureDirectory + file_name_1);
                 FileInputStream in = new FileInputStream(f);
                 Bitmap Background = BitmapFactory.decodeStream(in, null, options);
                 in.close();
@@ -323,12 +323,12 @@ public final class GameActivity extends AppCompatActivity {
             CardLayout_1.addView(PlayerBottomBtn);
             CardLayout_1.addView(NameText);
             CardFrame.addView(CardLayout_1);
-            if (player_2 != 0) {
+            if (secondCard != 0) {
                 ImageButton PlayerBottomBtn_2 = new ImageButton(this);
                 PlayerBottomBtn_2.setLayoutParams(btn_param);
                 String file_name_2 = playerNames.get(player_1) + ".jpg";
                 try {
-                    File f = new File(wordDirectory + file_name_2);
+                    File f = new File(pictureDirectory + file_name_2);
                     FileInputStream in = new FileInputStream(f);
                     Bitmap Background = BitmapFactory.decodeStream(in, null, options);
                     in.close();
@@ -494,17 +494,17 @@ public final class GameActivity extends AppCompatActivity {
         ((AdView) this.findCachedView(R.id.adView)).loadAd(adRequest);
     }
 
-    public View findCachedView(int n) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
         // A lookup that returns null is stored, and then retried on the next call, because get
         // returns null for it as well.
-        View view2 = (View) this.viewCache.get(n);
-        if (view2 == null) {
-            view2 = this.findViewById(n);
-            this.viewCache.put(n, view2);
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return view2;
+        return view;
     }
 }

@@ -22,7 +22,7 @@ public final class SetNameActivity extends AppCompatActivity {
     private final ArrayList<String> playerNames = new ArrayList<>();
     private int playerCount;
     private SharedPreferences settings;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Caches views by id. A lookup that finds nothing is stored as null, so the same id is looked
@@ -30,11 +30,11 @@ public final class SetNameActivity extends AppCompatActivity {
      */
     public View findCachedView(int id) {
         if (viewCache == null)
-            viewCache = new HashMap();
-        View player = (View) viewCache.get(id);
-        if (player == null)
-            viewCache.put(id, player = findViewById(id));
-        return player;
+            viewCache = new HashMap<>();
+        View view = viewCache.get(id);
+        if (view == null)
+            viewCache.put(id, view = findViewById(id));
+        return view;
     }
 
     /**
@@ -80,10 +80,10 @@ public final class SetNameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_name);
         settings = getSharedPreferences("SETTING", MODE_PRIVATE);
         Intent intent = getIntent();
-        Bundle bundle1 = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // A missing "PLAYER" extra reads as 0, so no fields are built and only the save button
         // appears.
-        playerCount = bundle1.getInt("PLAYER");
+        playerCount = extras.getInt("PLAYER");
         loadPlayerNames();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -93,13 +93,13 @@ public final class SetNameActivity extends AppCompatActivity {
         if (1 <= playerCount) {
             int j = 1;
             do {
-                int j1;
+                int secondField;
                 // With an odd count the last row has only its left field. For example, 5 players
                 // give rows (1,2), (3,4), (5).
                 if (playerCount % 2 != 0 && j == playerCount) {
-                    j1 = 0;
+                    secondField = 0;
                 } else {
-                    j1 = 1;
+                    secondField = 1;
                 }
                 LinearLayout linearLayout = new LinearLayout(this);
                 linearLayout.setLayoutParams(layoutParams);
@@ -130,7 +130,7 @@ public final class SetNameActivity extends AppCompatActivity {
                 linearLayout1.addView((View) editText);
                 linearLayout1.addView((View) textView);
                 linearLayout.addView((View) linearLayout1);
-                if (j1 != 0) {
+                if (secondField != 0) {
                     EditText editText1 = new EditText(this);
                     editText1.setLayoutParams(layoutParams3);
                     editText1.setHint("玩家" + String.valueOf(j + 1));
