@@ -93,7 +93,7 @@ public final class GameActivity extends AppCompatActivity {
         // Spies win once the remaining civilians drop to half the starting number, rounded down.
         // For example, with 5 initial civilians the limit is 2, so the spies win after 3 civilians
         // are eliminated.
-        if ((double) civilianCount <= Math.floor((double) initialCivilians / 2)) {
+        if (civilianCount <= Math.floor((double) initialCivilians / 2)) {
             win_condition = "\u606d\u559c\u81e5\u5e95\u52dd\u5229\uff0c\u81e5\u5e95\u70ba";
             for (int i = 0; i < spyIndices.size(); ++i) {
                 // Spy numbers are shown 1-based.
@@ -176,14 +176,13 @@ public final class GameActivity extends AppCompatActivity {
         // The refill covers indices 0 to civilianKeywords.size() - 1, one for each keyword pair.
         if (randomIndexPool.size() == 0) {
             int i = 0;
-            int n = civilianKeywords.size();
-            while (i < n) {
+            while (i < civilianKeywords.size()) {
                 randomIndexPool.add(i);
                 ++i;
             }
             Toast.makeText(this, "\u984c\u5eab\u4e0d\u8db3\uff0c\u5c07\u91cd\u8907\u51fa\u984c\uff01", Toast.LENGTH_SHORT).show();
         }
-        int n = (int) (Math.random() * (double) randomIndexPool.size());
+        int n = (int) (Math.random() * randomIndexPool.size());
         int pairIndex = randomIndexPool.get(n);
         // Because n is an int, remove(int) deletes by position rather than by value. This keeps
         // each drawn index from repeating until the pool is refilled.
@@ -428,7 +427,7 @@ public final class GameActivity extends AppCompatActivity {
         TextView textView = (TextView) this.findCachedView(R.id.TitleTextView);
         textView.setText("\u8acb " + this.playerNames.get(this.currentPlayer) + " \u67e5\u770b\u8b0e\u5e95");
         if (this.hasWhite) {
-            this.whiteIndex = (int) (Math.random() * (double) this.playerCount);
+            this.whiteIndex = (int) (Math.random() * this.playerCount);
         }
         // Runs after whiteIndex is redrawn, so the new white player is never made a spy.
         this.assignSpies();
@@ -461,7 +460,7 @@ public final class GameActivity extends AppCompatActivity {
         TextView TitleTextView = (TextView) this.findCachedView(R.id.TitleTextView);
         TitleTextView.setText("\u8acb " + this.playerNames.get(this.currentPlayer) + " \u67e5\u770b\u8b0e\u5e95");
         if (this.hasWhite) {
-            this.whiteIndex = (int) (Math.random() * (double) this.playerCount);
+            this.whiteIndex = (int) (Math.random() * this.playerCount);
         }
         // Runs after whiteIndex is set, for the same reason as in startRound.
         this.assignSpies();
@@ -474,8 +473,7 @@ public final class GameActivity extends AppCompatActivity {
                 ArrayList<String> civilian_keyword_tmp = bnd.getStringArrayList(this.keywordFileNames.get(n + 1));
                 // The spy and civilian lists are paired by position, so the civilian list must be
                 // at least as long as the spy list.
-                int n4 = spy_keyword_tmp.size();
-                for (i = 0; i < n4; ++i) {
+                for (i = 0; i < spy_keyword_tmp.size(); ++i) {
                     this.spyKeywords.add(spy_keyword_tmp.get(i));
                     this.civilianKeywords.add(civilian_keyword_tmp.get(i));
                 }
@@ -484,8 +482,7 @@ public final class GameActivity extends AppCompatActivity {
         // The pool is filled only after every enabled category has been merged, so it covers all
         // pairs.
         i = 0;
-        int n5 = this.civilianKeywords.size();
-        while (i < n5) {
+        while (i < this.civilianKeywords.size()) {
             this.randomIndexPool.add(i);
             ++i;
         }

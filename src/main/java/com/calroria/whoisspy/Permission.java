@@ -42,7 +42,7 @@ public final class Permission extends AppCompatActivity {
             boolean empty = grantResults.length == 0;
             // Results follow the order requested in give(): index 0 is storage and index 1 is
             // camera.
-            if (empty ^ true && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (!empty && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setClass(this, MainActivity.class);

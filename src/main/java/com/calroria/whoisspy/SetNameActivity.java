@@ -60,7 +60,7 @@ public final class SetNameActivity extends AppCompatActivity {
             do {
                 // This relies on onCreate giving player j's field the view id j. Changing that id
                 // scheme breaks this lookup.
-                EditText editText = (EditText) findViewById(j);
+                EditText editText = findViewById(j);
                 String s = editText.getText().toString();
                 settings.edit().putString("player" + j, s).apply();
                 j++;
@@ -122,14 +122,14 @@ public final class SetNameActivity extends AppCompatActivity {
                 editText.setGravity(Gravity.CENTER);
                 // An empty stored name leaves the field blank so the hint shows.
                 if (!"".equals(playerNames.get(j - 1)))
-                    editText.setText((CharSequence) playerNames.get(j - 1));
+                    editText.setText(playerNames.get(j - 1));
                 TextView textView = new TextView(this);
                 textView.setLayoutParams(layoutParams4);
                 textView.setTextSize(22.0f);
                 textView.setText(String.valueOf(j));
-                linearLayout1.addView((View) editText);
-                linearLayout1.addView((View) textView);
-                linearLayout.addView((View) linearLayout1);
+                linearLayout1.addView(editText);
+                linearLayout1.addView(textView);
+                linearLayout.addView(linearLayout1);
                 if (secondField != 0) {
                     EditText editText1 = new EditText(this);
                     editText1.setLayoutParams(layoutParams3);
@@ -139,18 +139,18 @@ public final class SetNameActivity extends AppCompatActivity {
                     // In this branch j+1 never exceeds playerCount, so index j holds player j+1's
                     // name.
                     if (!"".equals(playerNames.get(j)))
-                        editText1.setText((CharSequence) playerNames.get(j));
+                        editText1.setText(playerNames.get(j));
                     TextView textView1 = new TextView(this);
                     textView1.setLayoutParams(layoutParams4);
                     textView1.setTextSize(22.0f);
                     textView1.setText(String.valueOf(j + 1));
-                    linearLayout2.addView((View) editText1);
-                    linearLayout2.addView((View) textView1);
+                    linearLayout2.addView(editText1);
+                    linearLayout2.addView(textView1);
                 }
                 // The right column is added even when empty. With weight 1 on both columns, a lone
                 // field then keeps half the row's width.
-                linearLayout.addView((View) linearLayout2);
-                ((LinearLayout) findCachedView(ViewIds.PlayerLayout)).addView((View) linearLayout);
+                linearLayout.addView(linearLayout2);
+                ((LinearLayout) findCachedView(ViewIds.PlayerLayout)).addView(linearLayout);
                 j += 2;
             } while (j <= playerCount);
         }
@@ -163,6 +163,6 @@ public final class SetNameActivity extends AppCompatActivity {
                 saveNamesAndResetPictures();
             }
         });
-        ((LinearLayout) findCachedView(ViewIds.PlayerLayout)).addView((View) button);
+        ((LinearLayout) findCachedView(ViewIds.PlayerLayout)).addView(button);
     }
 }
