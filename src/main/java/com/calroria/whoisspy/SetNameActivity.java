@@ -85,10 +85,10 @@ public final class SetNameActivity extends AppCompatActivity {
         // appears.
         playerCount = extras.getInt("PLAYER");
         loadPlayerNames();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(300, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(300, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Two players per row; an odd last player gets a row alone
         if (1 <= playerCount) {
             int j = 1;
@@ -102,19 +102,19 @@ public final class SetNameActivity extends AppCompatActivity {
                     secondField = 1;
                 }
                 LinearLayout linearLayout = new LinearLayout(this);
-                linearLayout.setLayoutParams(layoutParams);
+                linearLayout.setLayoutParams(rowParams);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setPadding(5, 5, 5, 5);
                 LinearLayout linearLayout1 = new LinearLayout(this);
-                linearLayout1.setLayoutParams(layoutParams2);
+                linearLayout1.setLayoutParams(columnParams);
                 linearLayout1.setGravity(Gravity.CENTER);
                 linearLayout1.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout linearLayout2 = new LinearLayout(this);
-                linearLayout2.setLayoutParams(layoutParams2);
+                linearLayout2.setLayoutParams(columnParams);
                 linearLayout2.setGravity(Gravity.CENTER);
                 linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 EditText editText = new EditText(this);
-                editText.setLayoutParams(layoutParams3);
+                editText.setLayoutParams(fieldParams);
                 editText.setHint("玩家" + String.valueOf(j));
                 // The id equals the player number so saveNamesAndResetPictures can find this field
                 // with findViewById(j). These small ids lie far below the ViewIds values.
@@ -124,7 +124,7 @@ public final class SetNameActivity extends AppCompatActivity {
                 if (!"".equals(playerNames.get(j - 1)))
                     editText.setText(playerNames.get(j - 1));
                 TextView textView = new TextView(this);
-                textView.setLayoutParams(layoutParams4);
+                textView.setLayoutParams(wrapParams);
                 textView.setTextSize(22.0f);
                 textView.setText(String.valueOf(j));
                 linearLayout1.addView(editText);
@@ -132,7 +132,7 @@ public final class SetNameActivity extends AppCompatActivity {
                 linearLayout.addView(linearLayout1);
                 if (secondField != 0) {
                     EditText editText1 = new EditText(this);
-                    editText1.setLayoutParams(layoutParams3);
+                    editText1.setLayoutParams(fieldParams);
                     editText1.setHint("玩家" + String.valueOf(j + 1));
                     editText1.setId(j + 1);
                     editText1.setGravity(Gravity.CENTER);
@@ -141,7 +141,7 @@ public final class SetNameActivity extends AppCompatActivity {
                     if (!"".equals(playerNames.get(j)))
                         editText1.setText(playerNames.get(j));
                     TextView textView1 = new TextView(this);
-                    textView1.setLayoutParams(layoutParams4);
+                    textView1.setLayoutParams(wrapParams);
                     textView1.setTextSize(22.0f);
                     textView1.setText(String.valueOf(j + 1));
                     linearLayout2.addView(editText1);
@@ -155,7 +155,7 @@ public final class SetNameActivity extends AppCompatActivity {
             } while (j <= playerCount);
         }
         Button button = new Button(this);
-        button.setLayoutParams(layoutParams4);
+        button.setLayoutParams(wrapParams);
         button.setText("儲存");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
